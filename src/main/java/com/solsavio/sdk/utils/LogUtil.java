@@ -1,0 +1,16 @@
+package com.solsavio.sdk.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    private static final String TAG = "solsavio_sdk";
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void i(String msg) {
+        Log.i(TAG, msg);
+    }
+}
