@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * A handler that keeps its callback, so an anonymous callback lives as long as the handler.
+ * A handler on a looper with its callback; it holds the callback, so an anonymous one lives as
+ * long as the handler.
  */
 public class WeakHandler {
 
-    private final Handler.Callback callback;
     private final Handler handler;
 
     public WeakHandler(Handler.Callback callback) {
@@ -17,7 +17,6 @@ public class WeakHandler {
     }
 
     public WeakHandler(Looper looper, Handler.Callback callback) {
-        this.callback = callback;
         this.handler = new Handler(looper, callback);
     }
 
