@@ -270,12 +270,6 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 	});
 
 	private void dialog(Activity activity, String content, String qrCode) {
-		GrUserPayParams upp = new GrUserPayParams();
-		upp.setPayParams(params);
-		upp.setUid(params.getUser_id());
-		upp.setUser_name(params.getUser_name());
-		upp.setState(0);
-		adapter.create(upp);
 		dismiss();
 		GrInterceptDialog dialog = new GrInterceptDialog(activity, content, qrCode, params.getPaid_amount(),
 				new GrInterceptDialog.OnComleteListener() {

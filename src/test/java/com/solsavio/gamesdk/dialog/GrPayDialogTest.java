@@ -135,7 +135,7 @@ public class GrPayDialogTest extends SdkTestBase {
         waitFor(() -> "提交数据失败，请重新下单".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("O16,O26,O36", DatabaseUtils.stringForQuery(
                 new DatabaseAdapter(activity.getApplication()).getReadableDatabase(),
-                "select group_concat(distinct order_id || amount) from gr_pay_order", null));
+                "select group_concat(order_id || amount) from gr_pay_order", null));
     }
 
     @Test
