@@ -27,7 +27,8 @@ public abstract class GrCountDownTimer {
                 onTimerFinish();
                 return;
             }
-            onTimerTick(millisLeft);
+            // Rounded up to the interval, so a 60 s countdown starts at 60 s, not 59.99 s.
+            onTimerTick((millisLeft + interval - 1) / interval * interval);
             handler.postDelayed(this, Math.min(interval, millisLeft));
         }
     };
