@@ -27,9 +27,10 @@ public abstract class GrCountDownTimer {
                 onTimerFinish();
                 return;
             }
-            // Rounded up to the interval, so a 60 s countdown starts at 60 s, not 59.99 s.
+            // Rounded up to the interval, so a 60 s countdown starts at 60 s, not 59.99 s; the next
+            // tick comes when what is left reaches the next whole interval.
             onTimerTick((millisLeft + interval - 1) / interval * interval);
-            handler.postDelayed(this, Math.min(interval, millisLeft));
+            handler.postDelayed(this, millisLeft % interval == 0 ? interval : millisLeft % interval);
         }
     };
 

@@ -46,6 +46,7 @@ public class GrRPFloatViewTest extends SdkTestBase {
 
     @Before
     public void init() {
+        Glide.tearDown();
         role.setRoleID("7");
         initSdk();
     }
@@ -55,7 +56,6 @@ public class GrRPFloatViewTest extends SdkTestBase {
         fv.onDestroyFloatView();
         fv.setHasNotice(false);
         GrConnectSDK.getInstance().setExtraData(null);
-        Glide.tearDown();
     }
 
     private void show(GrUserExtraData r) {
