@@ -24,10 +24,7 @@ public class GrRPFloatViewOnTouch implements View.OnTouchListener {
     private WeakHandler handler;
     private PopupWindow popupWindow;
     private int parentWidth;
-    private int parentHeight;
     private boolean isFloatSmall;
-    private boolean isPopShow;
-    private boolean isStartTimer;
 
     private float downX;
     private float downY;
@@ -48,19 +45,17 @@ public class GrRPFloatViewOnTouch implements View.OnTouchListener {
         this.handler = handler;
         this.popupWindow = popupWindow;
         this.parentWidth = parentWidth;
-        this.parentHeight = parentHeight;
     }
 
     public void setIsFloatSmall(boolean isFloatSmall) {
         this.isFloatSmall = isFloatSmall;
     }
 
+    /** Dragging does not depend on the menu or the dormancy timer, so these two are not kept. */
     public void setIsPopShow(boolean isPopShow) {
-        this.isPopShow = isPopShow;
     }
 
     public void isStartTimer(boolean isStartTimer) {
-        this.isStartTimer = isStartTimer;
     }
 
     /** Where the popup stands now, when record is true. */
