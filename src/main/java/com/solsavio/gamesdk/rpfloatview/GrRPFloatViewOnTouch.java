@@ -96,7 +96,7 @@ public class GrRPFloatViewOnTouch implements View.OnTouchListener {
                 }
                 moved = true;
                 screenX = startX + dx;
-                screenY = Math.max(0, startY + dy);
+                screenY = Math.max(0, Math.min(startY + dy, ScreenUtils.getScreenHeight(activity) - v.getHeight()));
                 popupWindow.update(screenX, screenY, -1, -1);
                 return true;
             case MotionEvent.ACTION_UP:

@@ -138,18 +138,20 @@ public class GrRPFloatViewTest extends SdkTestBase {
         waitFor(() -> img2.getVisibility() == VISIBLE);
         touch(MotionEvent.ACTION_DOWN, 10, 150);
         assertEquals(VISIBLE, img.getVisibility());
-        int y = pos()[1];
-        touch(MotionEvent.ACTION_MOVE, 250, 200);
-        assertArrayEquals(new int[] {240, y + 50}, pos());
-        touch(MotionEvent.ACTION_UP, 250, 200);
+        int h = ScreenUtils.getScreenHeight(activity);
+        touch(MotionEvent.ACTION_MOVE, 250, 2000);  // below the bottom: held on screen
+        assertArrayEquals(new int[] {240, h - 64}, pos());
+        touch(MotionEvent.ACTION_UP, 250, 2000);
         assertNull(ShadowDialog.getLatestDialog());
         int w = ScreenUtils.getScreenWidth(activity);
-        int x = w - v(GRR.id.gr_fl_floatwindows).getWidth();
-        assertArrayEquals(new int[] {x, y + 50}, pos());
+        assertArrayEquals(new int[] {w - 64, h - 64}, pos());
         waitFor(() -> server.behaviors.contains("15"));
-        assertArrayEquals(new int[] {x * 100 / w, (y + 50) * 100 / ScreenUtils.getScreenHeight(activity)},
-                Util.getFloatPosition(activity));
+        assertArrayEquals(new int[] {(w - 64) * 100 / w, (h - 64) * 100 / h}, Util.getFloatPosition(activity));
         waitFor(() -> img2.getVisibility() == VISIBLE && shows(img2, GRR.drawable.solsavio_dormancy_red_packet_right));
+        touch(MotionEvent.ACTION_DOWN, 300, 400);
+        touch(MotionEvent.ACTION_MOVE, 100, 400);
+        touch(MotionEvent.ACTION_UP, 100, 400);
+        assertArrayEquals(new int[] {0, h - 64}, pos());
     }
 
     @Test
