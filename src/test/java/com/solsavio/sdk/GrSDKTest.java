@@ -23,7 +23,9 @@ public class GrSDKTest extends SdkTestBase {
 
     @Test
     public void initReportsFailureWithoutServer() {
+        initSdk();
         server.stop();
+        codes.clear();
         initSdk();
         assertEquals(2, (int) codes.get(0));
         assertFalse(SPUtil.getBoolValue("GR_COM_PLATFORM_SUCCESS"));

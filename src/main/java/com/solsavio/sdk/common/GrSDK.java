@@ -45,6 +45,7 @@ public class GrSDK {
         this.application = activity.getApplication();
         this.listener = listener;
         PhoneModel.init(activity);
+        SPUtil.putBoolValue("GR_COM_PLATFORM_SUCCESS", false);
         UiMessageUtils.getInstance().addListener(payMessages);
         SystemService.getInstance().init(new HttpCallBack() {
             @Override
