@@ -35,6 +35,8 @@ public class DatabaseAdapter extends SQLiteOpenHelper {
         values.put("order_id", params.getPayParams().getOrderID());
         values.put("amount", params.getPayParams().getPaid_amount());
         values.put("state", params.getState());
-        return getWritableDatabase().insert(TABLE, null, values);
+        long id = getWritableDatabase().insert(TABLE, null, values);
+        close();
+        return id;
     }
 }

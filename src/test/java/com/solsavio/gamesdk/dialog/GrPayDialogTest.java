@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,9 +134,10 @@ public class GrPayDialogTest extends SdkTestBase {
         server.stop();
         show(order("6元")).findViewById(WX).performClick();
         waitFor(() -> "提交数据失败，请重新下单".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("O16,O26,O36", DatabaseUtils.stringForQuery(
-                new DatabaseAdapter(activity.getApplication()).getReadableDatabase(),
-                "select group_concat(order_id || amount) from gr_pay_order", null));
+        try (SQLiteDatabase db = new DatabaseAdapter(activity.getApplication()).getReadableDatabase()) {
+            assertEquals("O16,O26,O36", DatabaseUtils.stringForQuery(db,
+                    "select group_concat(order_id || amount) from gr_pay_order", null));
+        }
     }
 
     @Test
