@@ -14,6 +14,7 @@ import com.solsavio.sdk.utils.ScreenUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.util.Objects;
 
 /**
  * Device values the red-packet pages read; filled once by init.
@@ -38,7 +39,7 @@ public class PhoneModel {
 
     public static void init(Context context) {
         baseband = Build.getRadioVersion() == null ? "" : Build.getRadioVersion();
-        device_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "";
+        device_id = Objects.toString(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID), "");
         device_model = Build.MODEL;
         device_brand = Build.BRAND;
         system = Build.VERSION.RELEASE;
@@ -55,7 +56,7 @@ public class PhoneModel {
         screen_resolution = ScreenUtils.getScreenResolution(context);
         network = getNetwork(context);
         try {
-            app_version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName + "";
+            app_version = Objects.toString(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName, "");
         } catch (Exception e) {
             app_version = "";
         }

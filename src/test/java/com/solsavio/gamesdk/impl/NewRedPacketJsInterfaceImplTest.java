@@ -1,32 +1,52 @@
 package com.solsavio.gamesdk.impl;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
-import android.content.*;
-import android.os.*;
-import android.view.*;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.solsavio.gamesdk.base.GRR;
-import com.solsavio.gamesdk.dialog.*;
+import com.solsavio.gamesdk.dialog.GrNewRedPacket2Dialog;
+import com.solsavio.gamesdk.dialog.GrNewRedPacketDialog;
 import com.solsavio.gamesdk.rpfloatview.GrRPFloatView;
 import com.solsavio.sdk.SdkTestBase;
 import com.solsavio.sdk.activity.GrOnlineServiceActivity;
 import com.solsavio.sdk.base.GrR;
 import com.solsavio.sdk.bean.GrUserExtraData;
-import com.solsavio.sdk.common.*;
-import com.solsavio.sdk.utils.*;
-import com.solsavio.stub.*;
+import com.solsavio.sdk.common.Constants;
+import com.solsavio.sdk.common.GrConnectSDK;
+import com.solsavio.sdk.common.GrSDK;
+import com.solsavio.sdk.utils.MD5Util;
+import com.solsavio.sdk.utils.SPUtil;
+import com.solsavio.stub.SdkServerStub;
+import com.solsavio.stub.SignInStub;
 
 import org.json.JSONObject;
-import org.junit.*;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 
@@ -47,7 +67,7 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
     }
 
     private List<GrNewRedPacketDialog> dialogs() {
-        var list = List.of(new GrNewRedPacketDialog(activity, URL), new GrNewRedPacket2Dialog(activity, URL));
+        List<GrNewRedPacketDialog> list = List.of(new GrNewRedPacketDialog(activity, URL), new GrNewRedPacket2Dialog(activity, URL));
         list.forEach(Dialog::show);
         return list;
     }
@@ -58,7 +78,7 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
 
     /** Calls a bridge method by name, as the page does. */
     private static void call(Object js, String name, Object... args) throws Exception {
-        for (var m : js.getClass().getMethods()) {
+        for (Method m : js.getClass().getMethods()) {
             if (m.getName().equals(name) && m.getParameterCount() == args.length) {
                 m.invoke(js, args);
                 return;
@@ -72,7 +92,7 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
     }
 
     private String started() {
-        var intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getAction() + " " + intent.getData();
     }
 
@@ -92,12 +112,12 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
     @Test
     public void countdownCalls() throws Exception {
         initSdk();
-        var floatView = GrRPFloatView.getInstance();
+        GrRPFloatView floatView = GrRPFloatView.getInstance();
         floatView.startFloatView();
         waitFor(floatView::isShowing);
         TextView rainbow = floatView.getFloatLayout().findViewById(GRR.id.gr_rainbow);
-        for (var d : dialogs()) {
-            var js = gr(d);
+        for (GrNewRedPacketDialog d : dialogs()) {
+            NewRedPacketJsInterface js = gr(d);
             call(js, "setRoleOnlineCountdown", 1000L, 1090L);
             idleFor(2);
             call(js, "pauseCountDown");
@@ -118,9 +138,9 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
     public void pageControlCalls() throws Exception {
         initSdk();
         String pay = H5 + "pay";
-        for (var d : dialogs()) {
-            var js = gr(d);
-            var web = shadowOf(d.getWebView());
+        for (GrNewRedPacketDialog d : dialogs()) {
+            NewRedPacketJsInterface js = gr(d);
+            ShadowWebView web = shadowOf(d.getWebView());
             d.getWebView().loadUrl(pay);
             call(js, "reLoadUrl");
             assertTrue(web.didClearCacheIncludeDiskFiles());
@@ -154,16 +174,16 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
         initSdk();
         shadowOf(activity.getSystemService(BatteryManager.class))
                 .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 77);
-        var ds = dialogs();
-        for (var d : ds) {
-            var gr = gr(d);
+        List<GrNewRedPacketDialog> ds = dialogs();
+        for (GrNewRedPacketDialog d : ds) {
+            NewRedPacketJsInterface gr = gr(d);
             assertEquals("", gr.grGetPlayerInfo());
             String dev = gr.grGetDeviceInfo();
             assertEquals(Build.MODEL + "|" + Build.VERSION.RELEASE + "|77", values(dev, "model", "system", "electric"));
             assertTrue(values(dev, "user-agent").endsWith("; " + Constants.SOLSAVIO_USER_AGENT));
             assertEquals("1.0.0", gr.grSDKVersion());
         }
-        var role = new GrUserExtraData();
+        GrUserExtraData role = new GrUserExtraData();
         role.setRoleID("r7");
         GrConnectSDK.getInstance().setExtraData(role);
         String[] genders = {"男", "女", "保密", null}; // role_sex 1, 2, 0, 0
@@ -172,14 +192,15 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
             token = n == 2 ? SignInStub.signIn(7, "ann") : token;
             String name = n < 2 ? "" : "ann";
             String salt = n % 2 == 0 ? "" : "YOUR_";
-            var gr = gr(ds.get(n % 2));
+            NewRedPacketJsInterface gr = gr(ds.get(n % 2));
             String login = gr.grGetLoginStatus();
             String signed = token + "1001" + name + values(login, "time") + salt + "SIGN_SALT_PREFIX#1001#" + salt;
             assertEquals(token + "|1001|" + name + "|" + MD5Util.getMD5String(signed + "SIGN_SALT_SUFFIX"),
                     values(login, "token", "game_id", "user_name", "sign"));
             role.setGender(genders[n]);
-            assertEquals((n < 2 ? "nologin|nologin" : "7|ann") + "|r7|1|" + "1200".charAt(n),
-                    values(gr.grGetPlayerInfo(), "userid", "user_name", "roleID", "mtype", "role_sex"));
+            assertEquals((n < 2 ? "nologin|nologin" : "7|ann") + "|r7|1|" + "1200".charAt(n) + "||",
+                    values(gr.grGetPlayerInfo(), "userid", "user_name", "roleID", "mtype", "role_sex",
+                            "device_id", "app_version"));
         }
     }
 
@@ -187,9 +208,9 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
     public void logoutAndExitAfterInit() {
         server.stop();
         initSdk();
-        var sdk = GrConnectSDK.getInstance();
+        GrConnectSDK sdk = GrConnectSDK.getInstance();
         sdk.setExtraData(new GrUserExtraData());
-        for (var d : dialogs()) {
+        for (GrNewRedPacketDialog d : dialogs()) {
             gr(d).grLogout();
             gr(d).grExit();
             assertTrue(d.isShowing() && sdk.getExtraData() != null);
@@ -198,7 +219,7 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
         server = SdkServerStub.start();
         codes.clear();
         initSdk();
-        for (var d : dialogs()) {
+        for (GrNewRedPacketDialog d : dialogs()) {
             SignInStub.signIn(7, "ann");
             for (Runnable call : List.<Runnable>of(gr(d)::grLogout, gr(d)::grExit)) {
                 sdk.setExtraData(new GrUserExtraData());
@@ -217,9 +238,9 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
         String phoneKey = "solsavio_kfaddress_phonenum";
         String phone = SPUtil.getString(phoneKey);
         String qqUrl = H5 + "qq?appid=1001", kefuUrl = H5 + "kefu?appid=1001";
-        var qq = new ComponentName("com.tencent.mobileqq", "QQ");
-        for (var d : dialogs()) {
-            var gr = gr(d);
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "QQ");
+        for (GrNewRedPacketDialog d : dialogs()) {
+            NewRedPacketJsInterface gr = gr(d);
             assertEquals(phone + "|" + qqUrl + "|" + kefuUrl,
                     values(gr.grGetKeFuInfo(), "phone_num", "qq_url", "contact_url"));
             gr.grShowExitDialog();
@@ -231,7 +252,7 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
             assertEquals("微信公众号 \"" + name + "\" 复制成功，是否打开微信搜索公众号并关注|打开|取消", texts(getLatestDialog()));
 
             gr.grCopyJumpToWechat(name);
-            var clip = activity.getSystemService(ClipboardManager.class).getPrimaryClip();
+            ClipData clip = activity.getSystemService(ClipboardManager.class).getPrimaryClip();
             assertEquals(name, clip.getItemAt(0).getText().toString());
             assertEquals("您尚未安装微信，请安装后重试", getTextOfLatestToast());
             gr.grShowToast("hi", 0);
@@ -253,9 +274,9 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
             shadowOf(activity.getPackageManager()).removePackage(qq.getPackageName());
 
             gr.grOnlineKf();
-            var online = shadowOf(activity).getNextStartedActivity();
+            Intent online = shadowOf(activity).getNextStartedActivity();
             assertEquals(GrOnlineServiceActivity.class.getName(), online.getComponent().getClassName());
-            var page = Robolectric.buildActivity(GrOnlineServiceActivity.class, online).setup().get();
+            GrOnlineServiceActivity page = Robolectric.buildActivity(GrOnlineServiceActivity.class, online).setup().get();
             assertEquals(kefuUrl, loaded(page.getWindow()));
             waitFor(() -> server.behaviors.containsAll(List.of("40", "41", "42")));
             server.behaviors.clear();
