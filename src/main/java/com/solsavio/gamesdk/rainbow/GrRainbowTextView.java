@@ -16,10 +16,6 @@ public class GrRainbowTextView extends TextView {
     private static final int[] COLORS = {Color.RED, Color.rgb(255, 165, 0), Color.YELLOW, Color.GREEN,
             Color.CYAN, Color.BLUE, Color.MAGENTA};
 
-    public GrRainbowTextView(Context context) {
-        super(context);
-    }
-
     public GrRainbowTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,7 +25,7 @@ public class SystemService extends BaseApi {
 
     /** Asks for the red-packet settings of the current role. */
     public void getRedPaket(Map<String, String> params, HttpCallBack cb) {
-        Map<String, String> form = params == null ? new HashMap<String, String>() : new HashMap<>(params);
+        Map<String, String> form = new HashMap<>();
         GrUserExtraData role = GrConnectSDK.getInstance().getExtraData();
         if (role != null && role.getRoleID() != null) {
             form.put("role_id", role.getRoleID());
