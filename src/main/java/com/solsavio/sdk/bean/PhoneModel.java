@@ -38,7 +38,7 @@ public class PhoneModel {
     public static String app_version = "";
 
     public static void init(Context context) {
-        baseband = Build.getRadioVersion() == null ? "" : Build.getRadioVersion();
+        baseband = Objects.toString(Build.getRadioVersion(), "");
         device_id = Objects.toString(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID), "");
         device_model = Build.MODEL;
         device_brand = Build.BRAND;
