@@ -26,6 +26,9 @@ import com.solsavio.sdk.utils.DatabaseAdapter;
 import com.solsavio.stub.SdkServerStub;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,13 +149,6 @@ public class GrPayDialogTest extends SdkTestBase {
         show(order("6元")).findViewById(ALI).performClick();
         waitFor(() -> codes.contains(-978));
         assertEquals("6", server.lastParams("pay/alipay").get("amount"));
-        PayTask.setResultStatus("9000");
-        try {
-            show(order("6元")).findViewById(ALI).performClick();
-            waitFor(() -> codes.contains(-979));
-        } finally {
-            PayTask.setResultStatus("6001");
-        }
 
         GrPayParams p = order("6元");
         p.setAliPayWay(1);
@@ -160,5 +156,22 @@ public class GrPayDialogTest extends SdkTestBase {
         waitFor(() -> latest() instanceof GrInterceptDialog);
         assertEquals("1", server.lastParams("pay/alipay_web").get("need_qrcode"));
         assertEquals("请使用支付宝扫描二维码以完成支付", text(latest(), GRR.id.gr_intercept_content));
+    }
+
+    /** Alipay's answer for a paid order; the stand-in itself never gives it. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected String pay(String orderInfo, boolean isShowPayLoading) {
+            return "resultStatus={9000};memo={};result={}";
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidPayTask.class)
+    public void aliPayPaid() {
+        initSdk();
+        show(order("6元")).findViewById(ALI).performClick();
+        waitFor(() -> codes.contains(-979));
     }
 }
