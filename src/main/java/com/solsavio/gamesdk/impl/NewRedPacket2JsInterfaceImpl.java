@@ -319,7 +319,7 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
 
             jsonObject.put("role_career", userExtraData.getProfession());
             jsonObject.put("role_create_time", userExtraData.getRoleCreateTime());
-            jsonObject.put("fight=", userExtraData.getPower());
+            jsonObject.put("fight", userExtraData.getPower());
             jsonObject.put("role_sex", role_sex);
             jsonObject.put("vip_level", userExtraData.getVip());
             jsonObject.put("zhuansheng_lv", userExtraData.getReincarnationLevel());

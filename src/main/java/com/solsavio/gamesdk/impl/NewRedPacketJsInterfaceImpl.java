@@ -303,7 +303,7 @@ public class NewRedPacketJsInterfaceImpl implements NewRedPacketJsInterface {
             data.put("user_name", GrSDK.getInstance().getUToken() == null ? "nologin" : "" + GrSDK.getInstance().getUToken().getUsername());//全民官网 user name
             data.put("role_career", userExtraData.getProfession());//角色职业 剑士..
             data.put("role_create_time", userExtraData.getRoleCreateTime());//角色创建时间
-            data.put("fight=", userExtraData.getPower());//战力
+            data.put("fight", userExtraData.getPower());//战力
             data.put("role_sex", role_sex);//玩家角色性别： 1男 2女 0不设置
             data.put("vip_level", userExtraData.getVip());//vip等级
             data.put("zhuansheng_lv", userExtraData.getReincarnationLevel());//转生等级

@@ -185,6 +185,7 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
         }
         GrUserExtraData role = new GrUserExtraData();
         role.setRoleID("r7");
+        role.setPower("9000");
         GrConnectSDK.getInstance().setExtraData(role);
         String[] genders = {"男", "女", "保密", null}; // role_sex 1, 2, 0, 0
         String token = "";
@@ -198,8 +199,8 @@ public class NewRedPacketJsInterfaceImplTest extends SdkTestBase {
             assertEquals(token + "|1001|" + name + "|" + MD5Util.getMD5String(signed + "SIGN_SALT_SUFFIX"),
                     values(login, "token", "game_id", "user_name", "sign"));
             role.setGender(genders[n]);
-            assertEquals((n < 2 ? "nologin|nologin" : "7|ann") + "|r7|1|" + "1200".charAt(n) + "||",
-                    values(gr.grGetPlayerInfo(), "userid", "user_name", "roleID", "mtype", "role_sex",
+            assertEquals((n < 2 ? "nologin|nologin" : "7|ann") + "|r7|9000|1|" + "1200".charAt(n) + "||",
+                    values(gr.grGetPlayerInfo(), "userid", "user_name", "roleID", "fight", "mtype", "role_sex",
                             "device_id", "app_version"));
         }
     }
