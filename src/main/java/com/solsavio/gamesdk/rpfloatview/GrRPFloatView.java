@@ -510,6 +510,7 @@ public class GrRPFloatView extends GrFixedPopupWindow
         GrRPFloatViewOnTouch.getInstance().setIsPopShow(false);
         GrRPFloatViewOnTouch.getInstance().onDestory();
         cancelTimer();
+        stopCountDownTimer();
         isRedPacket = false;
         // The position is reset so the next view starts on the left side.
         position = POSITIONLEFT;

@@ -182,7 +182,10 @@ public class GrRPFloatViewTest extends SdkTestBase {
         fv.stopVibration();
         assertEquals(GONE, img.getVisibility());
         waitFor(() -> img2.getVisibility() == VISIBLE && shows(img2, GRR.drawable.solsavio_dormancy_red_packet_left));
+        fv.startCountDownTimer(1002, 1000);
         fv.onDestroyFloatView();
         assertFalse(fv.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));  // the countdown ended with the view
+        assertFalse(fv.isHasNotice());
     }
 }
