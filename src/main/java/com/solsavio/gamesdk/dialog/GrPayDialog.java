@@ -148,7 +148,7 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 			try {
 				double _money = Double.parseDouble(String.valueOf(params.getPrice()))
 						- Double.parseDouble(params.getPaid_amount());
-				discountMoney.setText("优惠" + String.valueOf(_money) + "元");
+				discountMoney.setText("优惠" + String.valueOf(Math.round(_money * 100) / 100.0) + "元");
 			} catch (Exception e) {
 				GrAPI.GETORDER_STATU = 4;
 				e.printStackTrace();
