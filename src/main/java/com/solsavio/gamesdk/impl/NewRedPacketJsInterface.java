@@ -39,17 +39,18 @@ public interface NewRedPacketJsInterface {
 
     void grReLogin();
 
-    void gr53Online(String str);
+    void gr53Online(String qq);
 
-    void grQQOnline(String str);
+    void grQQOnline(String qq);
 
-    void pay(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8,
-             String str9, String str10, String str11, String str12, String str13);
+    void pay(String paramStr, String productId, String productName, String productDesc, String price, String currency,
+             String roleId, String roleName, String serverId, String serverName, String notifyUrl, String extra,
+             String sign);
 
-    void grSubmitExtendData(String str, String str2, String str3, String str4, String str5, String str6, String str7,
-                            String str8, String str9, String str10, String str11, String str12, String str13,
-                            String str14, String str15, String str16, String str17, String str18, String str19,
-                            String str20, String str21);
+    void grSubmitExtendData(String dataType, String data1, String data2, String data3, String data4, String data5,
+                            String data6, String data7, String data8, String data9, String data10, String data11,
+                            String data12, String data13, String data14, String data15, String data16, String data17,
+                            String data18, String data19, String data20);
 
-    void playerInfo(String str, String str2, String str3, String str4);
+    void playerInfo(String roleId, String roleName, String roleLevel, String serverId);
 }
