@@ -457,7 +457,7 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
 
                 if (!appInstalled) {
 
-                    if (Build.VERSION.SDK_INT >= 32) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                         Toast.makeText(activity.getApplicationContext(), "您尚未安装微信，请安装后重试", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, "您尚未安装微信，请安装后重试", Toast.LENGTH_SHORT).show();
@@ -495,7 +495,7 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
             @Override
             public void run() {
                 Log.d("xyy_hb", "grShowToast");
-                if (Build.VERSION.SDK_INT >= 32) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                     Toast.makeText(activity.getApplicationContext(), msg, duration).show();
                 } else {
                     Toast.makeText(activity, msg, duration).show();
@@ -539,14 +539,14 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
 
                 try {
                     if (SPUtil.getString("solsavio_kfaddress_phonenum").equals("")) {
-                        if (Build.VERSION.SDK_INT >= 32) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                             Toast.makeText(activity.getApplicationContext(), GrRUtil.string("gr_coming_soon"), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(activity, GrRUtil.string("gr_coming_soon"), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
-                        activity.startActivity(new Intent("android.intent.action.DIAL",
+                        activity.startActivity(new Intent(Intent.ACTION_DIAL,
                                 Uri.parse("tel:" + SPUtil.getString("solsavio_kfaddress_phonenum"))));
                     }
                 } catch (Exception e) {
@@ -570,7 +570,7 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
                 boolean isQQInstalled = AppUtils.isQQClientAvailable(activity);
                 if (!isQQInstalled) {
 
-                    if (Build.VERSION.SDK_INT >= 32) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
                         Toast.makeText(activity.getApplicationContext(), GrRUtil.string("gr_install_qq"), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(activity, GrRUtil.string("gr_install_qq"), Toast.LENGTH_SHORT).show();

@@ -519,7 +519,7 @@ public class NewRedPacketJsInterfaceImpl implements NewRedPacketJsInterface {
                     Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                     activity.startActivity(intent);
                 } else {
-                    if(Build.VERSION.SDK_INT >=32)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2)
                     {
                         Toast.makeText(activity.getApplicationContext(), "您尚未安装微信，请安装后重试", Toast.LENGTH_SHORT).show();
                     }else{
@@ -561,7 +561,7 @@ public class NewRedPacketJsInterfaceImpl implements NewRedPacketJsInterface {
             @Override
             public void run() {
                 Log.d("rp_hb", "grShowToast");
-                if(Build.VERSION.SDK_INT >=32)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2)
                 {
                     Toast.makeText(activity.getApplicationContext(), msg, duration).show();
                 }else{
@@ -589,7 +589,7 @@ public class NewRedPacketJsInterfaceImpl implements NewRedPacketJsInterface {
                 try {
                     String phoneNum = SPUtil.getString("solsavio_kfaddress_phonenum");
                     if (phoneNum.equals("")) {
-                        if(Build.VERSION.SDK_INT >=32)
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2)
                         {
                             Toast.makeText(activity.getApplicationContext(), GrRUtil.string("gr_coming_soon"), Toast.LENGTH_SHORT).show();
                         }else{
@@ -621,7 +621,7 @@ public class NewRedPacketJsInterfaceImpl implements NewRedPacketJsInterface {
             public void run() {
                 Log.d("rp_hb", "grQQKf");
                 if (!AppUtils.isQQClientAvailable(activity)) {
-                    if(Build.VERSION.SDK_INT >=32)
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2)
                     {
                         Toast.makeText(activity.getApplicationContext(), GrRUtil.string("gr_install_qq"), Toast.LENGTH_SHORT).show();
                     }else{
