@@ -224,8 +224,7 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
             @Override
             public void run() {
                 Log.d("xyy_hb", "openPayWebView");
-                GrNewRedPacketPayDialog dialog1 = new GrNewRedPacketPayDialog(activity, url, 0L, dialog.getWebView());
-                dialog1.show();
+                new GrNewRedPacketPayDialog(activity, url, 0L, dialog.getWebView()).show();
             }
         });
     }
@@ -236,8 +235,7 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
             @Override
             public void run() {
                 Log.d("xyy_hb", "openPayWebView: " + time);
-                GrNewRedPacketPayDialog dialog1 = new GrNewRedPacketPayDialog(activity, url, time, dialog.getWebView());
-                dialog1.show();
+                new GrNewRedPacketPayDialog(activity, url, time, dialog.getWebView()).show();
             }
         });
     }
@@ -450,8 +448,8 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
             public void run() {
                 Log.d("xyy_hb", "grCopyJumpToWechat");
                 ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("kkk", code);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("kkk", code);
+                cm.setPrimaryClip(clipData);
 
                 boolean appInstalled = AppUtils.isAppInstalled(activity, "com.tencent.mm");
 
@@ -464,8 +462,8 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
                     }
 
                 } else {
-                    Intent LaunchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-                    activity.startActivity(LaunchIntent);
+                    Intent launchIntent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+                    activity.startActivity(launchIntent);
                 }
             }
         });
@@ -577,8 +575,7 @@ public class NewRedPacket2JsInterfaceImpl implements NewRedPacketJsInterface {
                     }
                 } else {
                     BaseApi.getInstance().uploadSDKBehavior(41);
-                    GrOnlineServiceDialog onlineServiceDialog = new GrOnlineServiceDialog(activity, 2);
-                    onlineServiceDialog.show();
+                    new GrOnlineServiceDialog(activity, 2).show();
                 }
 
             }

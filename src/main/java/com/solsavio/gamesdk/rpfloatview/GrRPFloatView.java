@@ -470,7 +470,6 @@ public class GrRPFloatView extends GrFixedPopupWindow
                             }
                                 if (position == POSITIONRIGHT){
                                     getContentView().measure(0,0);
-                                    int width = getContentView().getWidth()*80/162;
                                     // Pushes the window past the right edge so only half of it
                                     // shows: x = screenWidth + contentWidth / 2. If the parent is
                                     // narrower than the screen by less than a quarter of the
