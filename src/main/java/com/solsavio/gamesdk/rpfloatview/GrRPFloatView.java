@@ -169,16 +169,16 @@ public class GrRPFloatView extends GrFixedPopupWindow
         return floatLayout;
     }
 
-    public void startCountDownTimer(long time1, long time2)
+    public void startCountDownTimer(long endTime, long currentTime)
     {
         if (rainbow == null) {
             Log.d("xyy_hb","rainbow == null");
             return;
         }
-        // Both times must be positive and time1 must be later than time2; otherwise the countdown
-        // is hidden and nothing starts.
-        if (time1 > 0 && time2 > 0) {
-            long time = time1-time2;
+        // Both times must be positive and endTime must be later than currentTime; otherwise the
+        // countdown is hidden and nothing starts.
+        if (endTime > 0 && currentTime > 0) {
+            long time = endTime-currentTime;
             Log.d("xyy_hb","time: "+time);
             if (time > 0) {
                 rainbow.setVisibility(View.VISIBLE);
@@ -206,8 +206,8 @@ public class GrRPFloatView extends GrFixedPopupWindow
                     }
                 }
 
-                // time is in seconds and GrCountDownTimer takes milliseconds. For example, time1 =
-                // 1000 and time2 = 940 give 60 s, shown as "01:00".
+                // time is in seconds and GrCountDownTimer takes milliseconds. For example,
+                // endTime = 1000 and currentTime = 940 give 60 s, shown as "01:00".
                 countDownTimer = new GrCountDownTimer(time*1000,1000) {
                     @Override
                     public void onTimerTick(long time)
@@ -239,7 +239,7 @@ public class GrRPFloatView extends GrFixedPopupWindow
                 rainbow.setVisibility(View.GONE);
             }
         } else {
-            Log.d("xyy_hb","time1 < 0 || time2 < 0");
+            Log.d("xyy_hb","endTime < 0 || currentTime < 0");
             rainbow.setVisibility(View.GONE);
         }
     }
