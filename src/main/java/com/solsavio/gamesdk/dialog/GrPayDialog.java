@@ -108,24 +108,24 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 
 	@Override
 	public void initView(View view) {
-		titleText = (TextView) view.findViewById(GrR.id.gr_dialog_title_bar);
-		titleIv = (ImageView) view.findViewById(GrR.id.gr_dialog_title_bar_iv);
-		closeBtn = (ImageView) view.findViewById(GrR.id.gr_dialog_title_bar_button_right);
+		titleText = view.findViewById(GrR.id.gr_dialog_title_bar);
+		titleIv = view.findViewById(GrR.id.gr_dialog_title_bar_iv);
+		closeBtn = view.findViewById(GrR.id.gr_dialog_title_bar_button_right);
 		closeBtn.setOnClickListener(this);
-		backBtn = (ImageView) view.findViewById(GrR.id.gr_dialog_title_bar_button_left);
+		backBtn = view.findViewById(GrR.id.gr_dialog_title_bar_button_left);
 		backBtn.setOnClickListener(this);
-		layoutDiscount = (LinearLayout) view.findViewById(GRR.id.discount_layout);
-		layoutWeicaht = (LinearLayout) view.findViewById(GRR.id.solsavio_pay_solsavio_layout_wechat);
+		layoutDiscount = view.findViewById(GRR.id.discount_layout);
+		layoutWeicaht = view.findViewById(GRR.id.solsavio_pay_solsavio_layout_wechat);
 		layoutWeicaht.setOnClickListener(this);
-		layoutAlipay = (LinearLayout) view.findViewById(GRR.id.solsavio_pay_solsavio_layout_alipay);
+		layoutAlipay = view.findViewById(GRR.id.solsavio_pay_solsavio_layout_alipay);
 		layoutAlipay.setOnClickListener(this);
-		gameMoney = (TextView) view.findViewById(GRR.id.solsavio_pay_paymoney_solsavio);
-		gameDiscount = (TextView) view.findViewById(GRR.id.solsavio_pay_discount);
-		gameName = (TextView) view.findViewById(GRR.id.solsavio_pay_gamename_solsavio);
-		roleName = (TextView) view.findViewById(GRR.id.solsavio_pay_rolename_solsavio);
-		phoneText = (TextView) view.findViewById(GRR.id.solsavio_pay_solsavio_kf_phone);
-		versionText = (TextView) view.findViewById(GRR.id.solsavio_pay_sdkversion);
-		discountMoney = (TextView) view.findViewById(GRR.id.solsavio_pay_discount_money);
+		gameMoney = view.findViewById(GRR.id.solsavio_pay_paymoney_solsavio);
+		gameDiscount = view.findViewById(GRR.id.solsavio_pay_discount);
+		gameName = view.findViewById(GRR.id.solsavio_pay_gamename_solsavio);
+		roleName = view.findViewById(GRR.id.solsavio_pay_rolename_solsavio);
+		phoneText = view.findViewById(GRR.id.solsavio_pay_solsavio_kf_phone);
+		versionText = view.findViewById(GRR.id.solsavio_pay_sdkversion);
+		discountMoney = view.findViewById(GRR.id.solsavio_pay_discount_money);
 	}
 
 	@Override
@@ -146,9 +146,9 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 			discountMoney.setVisibility(View.VISIBLE);
 			gameDiscount.setText(discount);
 			try {
-				double _money = Double.parseDouble(String.valueOf(params.getPrice()))
+				double _money = Double.parseDouble(params.getPrice())
 						- Double.parseDouble(params.getPaid_amount());
-				discountMoney.setText("优惠" + String.valueOf(Math.round(_money * 100) / 100.0) + "元");
+				discountMoney.setText("优惠" + Math.round(_money * 100) / 100.0 + "元");
 			} catch (Exception e) {
 				GrAPI.GETORDER_STATU = 4;
 				e.printStackTrace();

@@ -374,10 +374,10 @@ public class GrRPFloatView extends GrFixedPopupWindow
             }
 
             floatLayout = LayoutInflater.from(GrSDK.getInstance().getContext()).inflate(GRR.layout.solsavio_service_floatwindow, null, false);
-            floatView = (LinearLayout) floatLayout.findViewById(GRR.id.gr_fl_floatwindows);
-            floatView1 = (ImageView) floatLayout.findViewById(GRR.id.gr_img_floatwindows);
-            floatView2 = (ImageView) floatLayout.findViewById(GRR.id.gr_img2_floatwindows);
-            rainbow = (GrRainbowTextView) floatLayout.findViewById(GRR.id.gr_rainbow);
+            floatView = floatLayout.findViewById(GRR.id.gr_fl_floatwindows);
+            floatView1 = floatLayout.findViewById(GRR.id.gr_img_floatwindows);
+            floatView2 = floatLayout.findViewById(GRR.id.gr_img2_floatwindows);
+            rainbow = floatLayout.findViewById(GRR.id.gr_rainbow);
             rainbow.setGravity(Gravity.CENTER);
             showImg1(GRR.drawable.solsavio_wake_up_red_packet , wake_up_red_packet);
             rainbow.setBackgroundResource(GRR.drawable.solsavio_count_down_bg2);
