@@ -52,7 +52,7 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 
 	private ImageView closeBtn;
 	private ImageView backBtn;
-	private LinearLayout layoutWeicaht;
+	private LinearLayout layoutWechat;
 	private LinearLayout layoutAlipay;
 	private ImageView titleIv;// 标题栏
 	private TextView titleText; // 标题栏
@@ -115,8 +115,8 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 		backBtn = view.findViewById(GrR.id.gr_dialog_title_bar_button_left);
 		backBtn.setOnClickListener(this);
 		layoutDiscount = view.findViewById(GRR.id.discount_layout);
-		layoutWeicaht = view.findViewById(GRR.id.solsavio_pay_solsavio_layout_wechat);
-		layoutWeicaht.setOnClickListener(this);
+		layoutWechat = view.findViewById(GRR.id.solsavio_pay_solsavio_layout_wechat);
+		layoutWechat.setOnClickListener(this);
 		layoutAlipay = view.findViewById(GRR.id.solsavio_pay_solsavio_layout_alipay);
 		layoutAlipay.setOnClickListener(this);
 		gameMoney = view.findViewById(GRR.id.solsavio_pay_paymoney_solsavio);
@@ -166,7 +166,7 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 			layoutAlipay.setVisibility(View.GONE);
 		}
 		if (params.getHideWx() == 1) {
-			layoutWeicaht.setVisibility(View.GONE);
+			layoutWechat.setVisibility(View.GONE);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class GrPayDialog extends GrSmallDialog implements HttpCallBack {
 				instance.dismiss();
 			}
 			GrSDK.getInstance().onResult(11, "pay cancel");
-		} else if (v == layoutWeicaht) {
+		} else if (v == layoutWechat) {
 			if (isPaying) {
 				return;
 			}

@@ -477,16 +477,16 @@ public class GrRPFloatView extends GrFixedPopupWindow
                                     // with a screen of 2340 and a parent of 2200, the gap of 140
                                     // is under 585, so x = 2200. A parentWidth of 0 (parent not
                                     // yet laid out) keeps the off-screen value.
-                                    int padding = screenWidth+getContentView().getWidth()/2;
+                                    int x = screenWidth+getContentView().getWidth()/2;
                                     if (screenWidth>parentWidth
                                             &&parentWidth!=0){
                                         if(screenWidth-parentWidth<screenWidth/4){
-                                            padding = parentWidth;
+                                            x = parentWidth;
                                         }
                                     }
                                     // Width and height of -1 keep the current size; only the
                                     // position changes.
-                                    update(padding,GrRPFloatViewOnTouch.getInstance().screenY,-1,-1);
+                                    update(x,GrRPFloatViewOnTouch.getInstance().screenY,-1,-1);
                                 }
                                 isLandscape = false;
                         }
